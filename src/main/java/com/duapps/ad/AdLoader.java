@@ -55,7 +55,6 @@ public class AdLoader {
                 new NameValuePair("priority", priority),
                 new NameValuePair("count", String.valueOf(count))));
         final String url = urls.get(placementId) + "?" + query;
-        final ResultCallback<AdResponse> callback = listener;
         listener.onStart();
         new Thread(new Runnable() {
             @Override
@@ -63,7 +62,8 @@ public class AdLoader {
                 int status;
                 AdResponse response = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection connection =
+                            (HttpURLConnection) new URL(url).openConnection();
                     try {
                         status = connection.getResponseCode();
                         if (status == HttpURLConnection.HTTP_OK) {
@@ -73,10 +73,10 @@ public class AdLoader {
                         connection.disconnect();
                     }
                 } catch (IOException | JSONException e) {
-                    callback.onError(ERROR_CODE, e.toString());
+                    listener.onError(ERROR_CODE, e.toString());
                     return;
                 }
-                callback.onResult(status, response);
+                listener.onResult(status, response);
             }
         }, prefix + placementId).start();
     }

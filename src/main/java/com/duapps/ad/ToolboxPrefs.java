@@ -27,16 +27,18 @@ final class ToolboxPrefs {
      * True while today's impressions stay under the daily cap.
      */
     static boolean isImplLimited(Context context) {
-        return todayCount(prefs(context)) < DAILY_IMPRESSION_LIMIT;
+        return todayCount(prefs(context), today()) < DAILY_IMPRESSION_LIMIT;
     }
 
     static synchronized void countImpression(Context context) {
         SharedPreferences prefs = prefs(context);
-        prefs.edit().putString(KEY_DAY, today()).putInt(KEY_COUNT, todayCount(prefs) + 1).apply();
+        String today = today();
+        prefs.edit().putString(KEY_DAY, today).putInt(KEY_COUNT, todayCount(prefs, today) + 1)
+                .apply();
     }
 
-    private static int todayCount(SharedPreferences prefs) {
-        return today().equals(prefs.getString(KEY_DAY, null)) ? prefs.getInt(KEY_COUNT, 0) : 0;
+    private static int todayCount(SharedPreferences prefs, String today) {
+        return today.equals(prefs.getString(KEY_DAY, null)) ? prefs.getInt(KEY_COUNT, 0) : 0;
     }
 
     private static SharedPreferences prefs(Context context) {
