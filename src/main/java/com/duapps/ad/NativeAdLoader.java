@@ -90,7 +90,7 @@ public class NativeAdLoader extends AdChannel {
      * up at most one ad and reports OK or FAIL.
      */
     private CachedAdResult pollAd() {
-        if (!ToolboxPrefs.isImplLimited(context.getApplicationContext())) {
+        if (!ToolboxPrefs.isUnderImpressionLimit(context.getApplicationContext())) {
             return null;
         }
         CachedAd pollad = null;
@@ -120,7 +120,7 @@ public class NativeAdLoader extends AdChannel {
             return;
         }
         // When this check is false, no ad is served and the listener gets IMPRESSION_LIMIT_ERROR.
-        if (!ToolboxPrefs.isImplLimited(context.getApplicationContext())) {
+        if (!ToolboxPrefs.isUnderImpressionLimit(context.getApplicationContext())) {
             failed = true;
             requesting = false;
             if (listener != null) {
@@ -149,7 +149,7 @@ public class NativeAdLoader extends AdChannel {
 
     @Override
     public final int countValidAds() {
-        if (!ToolboxPrefs.isImplLimited(context.getApplicationContext())) {
+        if (!ToolboxPrefs.isUnderImpressionLimit(context.getApplicationContext())) {
             return 0;
         }
         int count = 0;

@@ -26,7 +26,7 @@ final class ToolboxPrefs {
     /**
      * True while today's impressions stay under the daily cap.
      */
-    static boolean isImplLimited(Context context) {
+    static boolean isUnderImpressionLimit(Context context) {
         return todayCount(prefs(context), today()) < DAILY_IMPRESSION_LIMIT;
     }
 
