@@ -93,21 +93,21 @@ public class NativeAdLoader extends AdChannel {
         if (!ToolboxPrefs.isUnderImpressionLimit(context.getApplicationContext())) {
             return null;
         }
-        CachedAd pollad = null;
+        CachedAd polledAd = null;
         synchronized (cachedAds) {
             while (cachedAds.size() > 0) {
-                pollad = cachedAds.remove(0);
-                if (pollad != null && pollad.isValid()) {
+                polledAd = cachedAds.remove(0);
+                if (polledAd != null && polledAd.isValid()) {
                     break;
                 } else {
-                    pollad = null;
+                    polledAd = null;
                     continue;
                 }
             }
         }
-        AdReporter.reportResult(context, pollad == null ? "FAIL" : "OK", placementId);
-        if (pollad != null) {
-            return new CachedAdResult(context, pollad, listener, cacheTime);
+        AdReporter.reportResult(context, polledAd == null ? "FAIL" : "OK", placementId);
+        if (polledAd != null) {
+            return new CachedAdResult(context, polledAd, listener, cacheTime);
         }
 
         return null;
