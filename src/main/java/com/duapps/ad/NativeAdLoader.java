@@ -2,6 +2,7 @@ package com.duapps.ad;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -25,7 +26,7 @@ public class NativeAdLoader extends AdChannel {
         @Override
         public void onSuccess(int code, AdResponse response) {
             // Any code other than 200, or a null body, falls through to a NO_FILL failure.
-            if (code == 200 && response != null) {
+            if (code == HttpURLConnection.HTTP_OK && response != null) {
                 requesting = false;
                 final List<CachedAd> candidates = response.ads;
 
