@@ -102,11 +102,10 @@ public final class UrlEncoder {
      * gives "".
      */
     public static String toQueryString(final Iterable<? extends NameValuePair> parameters) {
-        Charset charset = UTF8;
         StringBuilder sb = new StringBuilder();
         for (NameValuePair parameter : parameters) {
-            String name = encodeComponent(parameter.name, charset);
-            String value = encodeComponent(parameter.value, charset);
+            String name = encodeComponent(parameter.name, UTF8);
+            String value = encodeComponent(parameter.value, UTF8);
             if (sb.length() > 0) {
                 sb.append('&');
             }
